@@ -147,6 +147,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
         iv_done.setOnClickListener(this);
         iv_cancel.setOnClickListener(this);
 
+        LoadAds();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -109,6 +109,7 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
         }
 
         initializeViews();
+        LoadAds();
 
         getScrSize();
 

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads banner view, which can't be had here. It takes a request and
+ * loads nothing, so it shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
