@@ -31,6 +31,6 @@ final class Photos {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 }
