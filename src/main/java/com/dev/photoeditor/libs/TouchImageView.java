@@ -1,6 +1,7 @@
 package com.dev.photoeditor.libs;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -43,7 +44,7 @@ public class TouchImageView extends ImageView {
     }
 
     @Override
-    public void setImageBitmap(android.graphics.Bitmap bm) {
+    public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         fitImage();
     }
