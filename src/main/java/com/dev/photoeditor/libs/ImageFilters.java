@@ -53,7 +53,10 @@ public class ImageFilters {
     }
 
     public static Bitmap applyGreyscaleEffect(Bitmap src) {
-        return map(src, p -> Color.argb(Color.alpha(p), grey(p), grey(p), grey(p)));
+        return map(src, p -> {
+            int grey = grey(p);
+            return Color.argb(Color.alpha(p), grey, grey, grey);
+        });
     }
 
     /**
@@ -233,8 +236,10 @@ public class ImageFilters {
      * Grey plus depth x factor in each channel.
      */
     public static Bitmap applySepiaToningEffect(Bitmap src, final int depth, final double red, final double green, final double blue) {
-        return map(src, p -> Color.argb(Color.alpha(p), clamp(grey(p) + depth * red),
-                clamp(grey(p) + depth * green), clamp(grey(p) + depth * blue)));
+        return map(src, p -> {
+            int grey = grey(p);
+            return Color.argb(Color.alpha(p), clamp(grey + depth * red), clamp(grey + depth * green), clamp(grey + depth * blue));
+        });
     }
 
     /**
