@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -52,6 +53,13 @@ public class ImageSquareActivityTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** The view as it is drawn on screen. */
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** The shown item of a strip whose swatch is tagged with position, as the adapters bind it. */
     static View item(RecyclerView strip, int position) {
         Photos.idle();
@@ -86,6 +94,10 @@ public class ImageSquareActivityTest {
         assertEquals(50, a.sBar_Size.getProgress());
         assertEquals(View.VISIBLE, a.sBar_Blur.getVisibility());
         assertEquals("1:1", a.iv_ratio.getText().toString());
+        // the 4:3 photo's background fills the square frame to its corners
+        Bitmap frame = drawn(a.rl_image_layout);
+        assertEquals(frame.getWidth(), frame.getHeight());
+        assertEquals(0xFF, Color.alpha(frame.getPixel(2, 2)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.mInterstitialAd.isLoaded());
     }
@@ -132,6 +144,8 @@ public class ImageSquareActivityTest {
 
     @Test
     public void colourTapFillsTheBackground() {
+        a.rl_ratio.performClick();
+        tap(a.recyclerViewRatio, 4);
         a.rl_background.performClick();
         assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
         tap(a.recyclerView, 1);
@@ -139,6 +153,12 @@ public class ImageSquareActivityTest {
         Bitmap background = bitmapOf(a.iv_back_image);
         assertEquals(Color.BLACK, background.getPixel(0, 0));
         assertEquals(Color.BLACK, background.getPixel(400, 300));
+        // the colour fills the whole 2:3 frame, up to its top edge above the 4:3 photo
+        Bitmap frame = drawn(a.rl_image_layout);
+        assertEquals(a.scrSize * 3 / 2, frame.getHeight(), 1);
+        for (int x = 0; x < frame.getWidth(); x++) {
+            assertEquals(Color.BLACK, frame.getPixel(x, 0));
+        }
         assertEquals(a.getResources().getColor(R.color.main_app_color), frameColour(a.recyclerView, 1));
     }
 
@@ -234,28 +254,27 @@ public class ImageSquareActivityTest {
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 160 - end / 2));
     }
 
-    /** The image's scale over its fitted scale. */
-    static float zoom(ImageView view) {
+    /** The image's scale in the view. */
+    static float scale(ImageView view) {
         float[] m = new float[9];
         view.getImageMatrix().getValues(m);
-        float fit = Math.min((float) view.getWidth() / view.getDrawable().getIntrinsicWidth(),
-                (float) view.getHeight() / view.getDrawable().getIntrinsicHeight());
-        return m[Matrix.MSCALE_X] / fit;
+        return m[Matrix.MSCALE_X];
     }
 
     @Test
     public void pinchZoomsWithinEachImagesLimitsAndDragPans() {
-        assertEquals(1f, zoom(a.iv_front_image), 0.01f);
+        float front = scale(a.iv_front_image), back = scale(a.iv_back_image);
         pinch(a.iv_front_image, 200, 300);
         // the gesture begins past the touch slop, so it scales by less than the whole spread
-        assertTrue(zoom(a.iv_front_image) > 1.1f && zoom(a.iv_front_image) <= 1.5f);
+        float zoom = scale(a.iv_front_image) / front;
+        assertTrue(zoom > 1.1f && zoom <= 1.5f);
         pinch(a.iv_front_image, 2000, 200);
-        assertEquals(0.25f, zoom(a.iv_front_image), 0.01f);
+        assertEquals(0.25f, scale(a.iv_front_image) / front, 0.01f);
         pinch(a.iv_back_image, 2000, 200);
-        assertEquals(1f, zoom(a.iv_back_image), 0.01f);
+        assertEquals(1f, scale(a.iv_back_image) / back, 0.01f);
         pinch(a.iv_back_image, 200, 4000);
         pinch(a.iv_back_image, 200, 4000);
-        assertEquals(10f, zoom(a.iv_back_image), 0.01f);
+        assertEquals(10f, scale(a.iv_back_image) / back, 0.01f);
 
         float[] before = new float[9], after = new float[9];
         a.iv_front_image.getImageMatrix().getValues(before);

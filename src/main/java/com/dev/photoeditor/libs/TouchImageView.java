@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 /**
  * An ImageView whose image is fitted to the view, then pinch-zoomed between the min and max zoom
- * and dragged with one finger. Zoom 1 is the fitted size.
+ * and dragged with one finger. Zoom 1 is the fitted size: the whole image, centred, or with
+ * android:scaleType="centerCrop" in the layout, the image filling the view, centred and cropped.
  */
 public class TouchImageView extends ImageView {
     /* zoom and pan on top of the fitted image, in view coordinates */
@@ -19,9 +20,12 @@ public class TouchImageView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private float minZoom = 1f, maxZoom = 3f, zoom = 1f;
     private float lastX, lastY;
+    /* zoom 1 fills the view instead of showing the whole image */
+    private final boolean crop;
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        crop = getScaleType() == ScaleType.CENTER_CROP;
         setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -70,13 +74,14 @@ public class TouchImageView extends ImageView {
         return true;
     }
 
-    /* the image fitted and centred in the view, then the user's zoom and pan */
+    /* the image fitted (or cropped) and centred in the view, then the user's zoom and pan */
     private void fitImage() {
         Drawable d = getDrawable();
         if (d == null || getWidth() == 0 || getHeight() == 0 || d.getIntrinsicWidth() <= 0) {
             return;
         }
-        float fit = Math.min((float) getWidth() / d.getIntrinsicWidth(), (float) getHeight() / d.getIntrinsicHeight());
+        float scaleX = (float) getWidth() / d.getIntrinsicWidth(), scaleY = (float) getHeight() / d.getIntrinsicHeight();
+        float fit = crop ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
         Matrix m = new Matrix();
         m.setScale(fit, fit);
         m.postTranslate((getWidth() - d.getIntrinsicWidth() * fit) / 2, (getHeight() - d.getIntrinsicHeight() * fit) / 2);
