@@ -42,8 +42,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -354,8 +354,9 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
                 selected_layout = "Effects";
                 setupLayoutColors();
                 // The current foreground is written to temp_file before the editor starts, because
-                // the editor is given temp_file's URI rather than a bitmap.
-                saveFileintoTemp();
+                // the editor is given temp_file's URI rather than a bitmap. If the write fails, the
+                // editor doesn't start.
+                if (!saveFileintoTemp()) break;
                 sBar_Blur.setVisibility(View.GONE);
                 sBar_Size.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
@@ -386,9 +387,9 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             // saveImage writes synchronously, so the file exists before its path is handed to
-            // SharePhotoActivity.
+            // SharePhotoActivity. When the write fails, the screen stays.
             case R.id.textViewSave :
-                saveImage();
+                if (!saveImage()) break;
                 Intent intent = new Intent(ImageSquareActivity.this, SharePhotoActivity.class);
                 intent.putExtra("PATH",file_to_save_image.getAbsolutePath());
                 startActivity(intent);
@@ -463,7 +464,7 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void saveImage() {
+    private boolean saveImage() {
         File myDir = new File(Environment.getExternalStorageDirectory() + Constant_Values.FOLDER_NAME);
         if (!myDir.exists()) {
             myDir.mkdirs();
@@ -477,45 +478,50 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
             if (!file_to_save_image.exists()) {
                 file_to_save_image.createNewFile();
             }
-            FileOutputStream oStream = new FileOutputStream(file_to_save_image);
-            // The capture is written as JPEG at quality 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(file_to_save_image)) {
+                // The capture is written at quality 100, as PNG or JPEG to match the file's suffix.
+                bitmap.compress(file_to_save_image.toString().endsWith(".png")
+                        ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, oStream);
+            }
             rl_image_layout.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageSquareActivity.this, "Photo could not be saved", Toast.LENGTH_SHORT).show();
+            return false;
         } finally {
             // The cache is switched off in finally, so it is released even when writing fails.
             rl_image_layout.setDrawingCacheEnabled(false);
 
         }
-        // This runs whether or not the write succeeded, and so does the toast.
+        // This runs only when the write succeeded, and so does the toast.
         utils.refreshMediaScanner(ImageSquareActivity.this, file_to_save_image);
         Toast.makeText(ImageSquareActivity.this, "Photo saved to sdcard/PhotoEffects/", Toast.LENGTH_SHORT).show();
         finish();
+        return true;
     }
 
     /**
-     * Writes bitmap_foreground to temp_file with the format matching its suffix. Errors are only
-     * printed, so the editor may then open a stale or missing file.
+     * Writes bitmap_foreground to temp_file with the format matching its suffix. Returns false,
+     * with a toast, when the write fails.
      */
-    private void saveFileintoTemp() {
+    private boolean saveFileintoTemp() {
         File myDir = new File(Environment.getExternalStorageDirectory() + Constant_Values.FOLDER_NAME);
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        try {
-            OutputStream oStream = new FileOutputStream(temp_file);
+        try (OutputStream oStream = new FileOutputStream(temp_file)) {
             if (temp_file.toString().endsWith(".png")) {
                 // PNG compression ignores the quality value. It matters only for the JPEG branch.
                 bitmap_foreground.compress(Bitmap.CompressFormat.PNG, 100, oStream);
             } else {
                 bitmap_foreground.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
             }
-            oStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageSquareActivity.this, "Photo could not be saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -659,14 +665,13 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
 
         protected Boolean doInBackground(final String... args) {
 
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(imgUri);
+            try (InputStream inputStream = getContentResolver().openInputStream(imgUri)) {
                 bitmap_original = BitmapFactory.decodeStream(inputStream);
 
                 // Rotation uses EXIF data read from a file path, so it needs getRealPathFromURI.
                 // It runs before resizing.
                 bitmap_original = ExifUtils.rotateBitmap(getRealPathFromURI(imgUri), bitmap_original);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -682,13 +687,18 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
             bitmap_foreground = bitmap_original;
 
 
-            // This returns true even when decoding failed. onPostExecute ignores the flag and sets
-            // whatever bitmaps it finds.
-            return true;
+            // A failed decode returns false. onPostExecute then shows the NULL dialog, which
+            // finishes the activity.
+            return bitmap_original != null;
         }
 
         protected void onPostExecute(final Boolean success)
         {
+            if (!success) {
+                pDialog.dismiss();
+                showDialog("Something went wrong. Try again?",NULL);
+                return;
+            }
             iv_back_image.setImageBitmap(background_bitmap);
             iv_front_image.setImageBitmap(background_bitmap);
 
@@ -727,11 +737,10 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
 
         protected Boolean doInBackground(final String... args) {
 
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(imgUri);
+            try (InputStream inputStream = getContentResolver().openInputStream(imgUri)) {
                 bitmap_foreground = BitmapFactory.decodeStream(inputStream);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,24 +187,48 @@ public class ImageSquareActivityTest {
         assertFalse(temp.exists());
     }
 
-    @Test
-    public void effectsReturningAnUnreadableTempShowsTheWarning() throws Exception {
-        a.rl_effects.performClick();
-        ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "temp.jpg"))) {
+    static void notAPhoto(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("not a photo".getBytes());
         }
-        shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK, null);
-        Photos.idle();
+    }
+
+    static void warningShowsAndYesFinishes(Activity activity) {
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Photos.idle();
-        assertTrue(a.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void saveCapturesTheFrameAndOpensShare() {
+    public void anUnreadablePhotoOrTempShowsTheWarning() throws Exception {
+        a.rl_effects.performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
+        notAPhoto(new File(folder, "temp.jpg"));
+        shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK, null);
+        Photos.idle();
+        warningShowsAndYesFinishes(a);
+
+        // a picked file that doesn't decode warns at load, before any tool can reach its null bitmaps
+        File bad = new File(Environment.getExternalStorageDirectory(), "bad.jpg");
+        notAPhoto(bad);
+        ImageSquareActivity b = Robolectric.buildActivity(ImageSquareActivity.class,
+                new Intent().putExtra("IMAGE_URI", Uri.fromFile(bad).toString())).setup().get();
+        Photos.idle();
+        warningShowsAndYesFinishes(b);
+    }
+
+    @Test
+    public void saveCapturesTheFrameAndOpensShare() throws Exception {
+        // a file where the folder should be: the write fails, so nothing opens and the screen stays
+        assertTrue(folder.createNewFile());
+        a.tv_save.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        assertEquals("Photo could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
         a.tv_save.performClick();
         String[] saved = folder.list();
         assertEquals(1, saved.length);
