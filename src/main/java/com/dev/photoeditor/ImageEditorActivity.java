@@ -47,8 +47,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -265,9 +265,9 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 break;
             case R.id.layEditor:
                 // The Adobe editor reads its input from temp_file, so the current bitmap_print
-                // must be written there before the intent is built. Otherwise the editor opens
-                // whatever an earlier call left in that file.
-                saveFileintoTemp();
+                // must be written there before the intent is built. If the write fails, the
+                // editor doesn't start.
+                if (!saveFileintoTemp()) break;
                 // get screen size
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -289,12 +289,10 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 // is made. Otherwise the image is saved under the timestamped name, and that path
                 // is handed to SharePhotoActivity as "PATH".
                 if (from_square) {
-                    saveFileintoTemp();
-                    finish();
+                    if (saveFileintoTemp()) finish();
                 } else {
-                    // A failure in saveImage is only printed to the log, so SharePhotoActivity is
-                    // still started with the path.
-                    saveImage();
+                    // When saveImage fails, the screen stays and SharePhotoActivity isn't started.
+                    if (!saveImage()) break;
                     Intent intent = new Intent(ImageEditorActivity.this, SharePhotoActivity.class);
                     intent.putExtra("PATH", file_to_save_image.getAbsolutePath());
                     startActivity(intent);
@@ -309,17 +307,16 @@ public class ImageEditorActivity extends AppCompatActivity implements
 
     /**
      * Writes bitmap_print at full quality to the timestamped file and creates the folder first if
-     * needed. The media scanner is notified so the image shows up in galleries.
+     * needed. The media scanner is notified so the image shows up in galleries. Returns false,
+     * with a toast, when the write fails.
      */
-    private void saveImage() {
+    private boolean saveImage() {
         File dir = new File(Environment.getExternalStorageDirectory()
                 + Constant_Values.FOLDER_NAME);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        OutputStream fOut;
-        try {
-            fOut = new FileOutputStream(file_to_save_image);
+        try (OutputStream fOut = new FileOutputStream(file_to_save_image)) {
             if (file_to_save_image.toString().endsWith(".png")) {
                 bitmap_print.compress(
                         Bitmap.CompressFormat.PNG,
@@ -329,14 +326,18 @@ public class ImageEditorActivity extends AppCompatActivity implements
                         Bitmap.CompressFormat.JPEG,
                         100, fOut);
             }
-            fOut.close();
-            utils.refreshMediaScanner(this, file_to_save_image);
-            Toast.makeText(ImageEditorActivity.this,
-                    "Photo saved to sdcard/PhotoEffects/", Toast.LENGTH_SHORT)
-                    .show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageEditorActivity.this,
+                    "Photo could not be saved", Toast.LENGTH_SHORT)
+                    .show();
+            return false;
         }
+        utils.refreshMediaScanner(this, file_to_save_image);
+        Toast.makeText(ImageEditorActivity.this,
+                "Photo saved to sdcard/PhotoEffects/", Toast.LENGTH_SHORT)
+                .show();
+        return true;
     }
 
     @Override
@@ -415,6 +416,8 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 path = cursor.getString(column_index);
             }
             cursor.close();
+        } else {
+            cursor.close();
         }
 
         return path;
@@ -423,17 +426,16 @@ public class ImageEditorActivity extends AppCompatActivity implements
 
     /**
      * Overwrites the single shared temp file on every call. The editor launch and the square-flow
-     * save both depend on this file holding the current bitmap_print.
+     * save both depend on this file holding the current bitmap_print, so it returns false, with a
+     * toast, when the write fails.
      */
-    private void saveFileintoTemp() {
+    private boolean saveFileintoTemp() {
         File dir = new File(Environment.getExternalStorageDirectory()
                 + Constant_Values.FOLDER_NAME);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        OutputStream fOut;
-        try {
-            fOut = new FileOutputStream(temp_file);
+        try (OutputStream fOut = new FileOutputStream(temp_file)) {
             if (temp_file.toString().endsWith(".png")) {
                 bitmap_print.compress(
                         Bitmap.CompressFormat.PNG,
@@ -443,18 +445,27 @@ public class ImageEditorActivity extends AppCompatActivity implements
                         Bitmap.CompressFormat.JPEG,
                         100, fOut);
             }
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageEditorActivity.this,
+                    "Photo could not be saved", Toast.LENGTH_SHORT)
+                    .show();
+            return false;
         }
+        return true;
     }
 
     @Override
     public void onBackPressed() {
         // Back unwinds one level at a time. With an effect list open, it closes the list and
-        // discards the preview. With an effect applied but not yet accepted, it reverts to
-        // bitmap_original. Only from the main screen does it ask before exiting.
+        // discards a preview not yet accepted; an effect accepted with Done stays. With an effect
+        // applied but not yet accepted, it reverts to bitmap_original. Only from the main screen
+        // does it ask before exiting.
         if (recyclerView.getVisibility() == View.VISIBLE || recyclerViewSketch.getVisibility() == View.VISIBLE) {
+            if (iv_done.getVisibility() == View.VISIBLE) {
+                bitmap_print = bitmap_original;
+                iv_main_image.setImageBitmap(bitmap_print);
+            }
             recyclerView.setVisibility(View.INVISIBLE);
             recyclerViewSketch.setVisibility(View.INVISIBLE);
             layMain.setVisibility(View.VISIBLE);
@@ -462,8 +473,6 @@ public class ImageEditorActivity extends AppCompatActivity implements
             iv_cancel.setVisibility(View.GONE);
             save.setVisibility(View.VISIBLE);
             back.setVisibility(View.VISIBLE);
-            bitmap_print = bitmap_original;
-            iv_main_image.setImageBitmap(bitmap_print);
         } else if (iv_done.getVisibility() == View.VISIBLE) {
             iv_done.setVisibility(View.GONE);
             iv_cancel.setVisibility(View.GONE);
@@ -576,12 +585,11 @@ public class ImageEditorActivity extends AppCompatActivity implements
             if (imgUri == null) {
                 return (false);
             }
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(imgUri);
+            try (InputStream inputStream = getContentResolver().openInputStream(imgUri)) {
                 bitmap_original = BitmapFactory.decodeStream(inputStream);
                 //handle image rotation
                 bitmap_original = ExifUtils.rotateBitmap(getRealPathFromURI(imgUri), bitmap_original);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // If decoding failed, every bitmap stays null but the task still reports success.

@@ -104,6 +104,10 @@ public class ImageEditorActivityTest {
         assertSame(result, shown(a));
         assertEquals(View.VISIBLE, a.save.getVisibility());
         assertEquals(View.VISIBLE, a.layMain.getVisibility());
+        // reopening a list and backing out of it without a choice keeps the accepted effect
+        a.layFX.performClick();
+        a.onBackPressed();
+        assertSame(result, shown(a));
     }
 
     @Test
