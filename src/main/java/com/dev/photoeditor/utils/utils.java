@@ -67,6 +67,10 @@ public class utils {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -169,7 +173,7 @@ public class utils {
                 int dest = 255;
                 int index = 16711680 & pixel;
                 // weighted luminance compared against the threshold
-                if (((((pixel & 255) * 77) + ((index >> 16) * 28)) + (((65280 & pixel) >> 8) * 151)) >> 8 <= threshold_value) {
+                if (((((pixel & 255) * 28) + ((index >> 16) * 77)) + (((65280 & pixel) >> 8) * 151)) >> 8 <= threshold_value) {
                     dest = 0;
                 }
                 pixels[i + (j * width)] = Color.rgb(dest, dest, dest);
