@@ -44,10 +44,14 @@ public class ImageSquareActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File photo = Photos.make("photo.jpg");
-        a = Robolectric.buildActivity(ImageSquareActivity.class,
+        a = open(Photos.make("photo.jpg"));
+    }
+
+    static ImageSquareActivity open(File photo) {
+        ImageSquareActivity activity = Robolectric.buildActivity(ImageSquareActivity.class,
                 new Intent().putExtra("IMAGE_URI", Uri.fromFile(photo).toString())).setup().get();
         Photos.idle();
+        return activity;
     }
 
     static Bitmap bitmapOf(ImageView view) {
@@ -144,7 +148,7 @@ public class ImageSquareActivityTest {
     }
 
     @Test
-    public void colourTapFillsTheBackground() {
+    public void colourTapFillsTheBackground() throws Exception {
         a.rl_ratio.performClick();
         tap(a.recyclerViewRatio, 4);
         a.rl_background.performClick();
@@ -161,6 +165,20 @@ public class ImageSquareActivityTest {
             assertEquals(Color.BLACK, frame.getPixel(x, 0));
         }
         assertEquals(a.getResources().getColor(R.color.main_app_color), frameColour(a.recyclerView, 1));
+
+        // 800 px wide and square, this photo needs no resize and its bitmap stays as decoded;
+        // the colour still goes to the background alone
+        Bitmap red = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File photo = new File(Environment.getExternalStorageDirectory(), "square.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ImageSquareActivity b = open(photo);
+        b.rl_background.performClick();
+        tap(b.recyclerView, 1);
+        assertEquals(Color.BLACK, bitmapOf(b.iv_back_image).getPixel(400, 400));
+        assertEquals(255, Color.red(bitmapOf(b.iv_front_image).getPixel(400, 400)), 2);
     }
 
     @Test
@@ -213,10 +231,7 @@ public class ImageSquareActivityTest {
         // a picked file that doesn't decode warns at load, before any tool can reach its null bitmaps
         File bad = new File(Environment.getExternalStorageDirectory(), "bad.jpg");
         notAPhoto(bad);
-        ImageSquareActivity b = Robolectric.buildActivity(ImageSquareActivity.class,
-                new Intent().putExtra("IMAGE_URI", Uri.fromFile(bad).toString())).setup().get();
-        Photos.idle();
-        warningShowsAndYesFinishes(b);
+        warningShowsAndYesFinishes(open(bad));
     }
 
     @Test

@@ -55,7 +55,8 @@ public class utils {
     public static Bitmap blur(Bitmap image, float radius, Context context) {
         Log.d(TAG, "blur: ");
         if (null == image) return null;
-        Bitmap outputBitmap = Bitmap.createBitmap(image);
+        // A mutable copy, so the blur never writes into image, even when image is immutable.
+        Bitmap outputBitmap = image.copy(image.getConfig(), true);
         RenderScript renderScript = RenderScript.create(context);
 
         // Allocate memory for Renderscript to work with
