@@ -19,7 +19,6 @@ public final class ColorLevels extends ImageFilerName {
         int height = bitmap.getHeight();
         int[] pixels = new int[(height * width)];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        System.currentTimeMillis();
         int i = 0;
         for (int y = 0; y < height; y++) {
             int x = 0;
@@ -37,7 +36,7 @@ public final class ColorLevels extends ImageFilerName {
             }
         }
         // The tables are dropped after one pass, so later calls copy pixels unchanged.
-        this.colorLevelArray = (int[][]) null;
+        this.colorLevelArray = null;
         createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (createBitmap == null) {
             return bitmap;

@@ -82,10 +82,10 @@ public class utils {
      */
     public static Bitmap getSketchFromBH(Bitmap bitmap, Bitmap cacheBitmap, Context context) {
         Bitmap b2 = getThresholdBitmap(cacheBitmap, 80);
-        int r = getFSHbitmap(b2, R.drawable.sketch_6, R.drawable.sketch_6);
+        int r = getTextureForSize(b2, R.drawable.sketch_6, R.drawable.sketch_6);
         MakeBitmapForMerge(context, b2, r, PorterDuff.Mode.SCREEN);
         Bitmap b4 = getThresholdBitmap(cacheBitmap, 120);
-        int r2 = getFSHbitmap(b4, R.drawable.sketch_5, R.drawable.sketch_5);
+        int r2 = getTextureForSize(b4, R.drawable.sketch_5, R.drawable.sketch_5);
         MakeBitmapForMerge(context, b4, r2, PorterDuff.Mode.SCREEN);
         // b2 must be darkened into b4 here, before it is recycled by getColorLevelBitmap.
         mergeBitmapWithPorterMode(b2, b4, PorterDuff.Mode.DARKEN);
@@ -93,7 +93,7 @@ public class utils {
             System.gc();
         }
         Bitmap b5 = getThresholdBitmap(cacheBitmap, 40);
-        int r3 = getFSHbitmap(b5, R.drawable.sketch_1, R.drawable.sketch_1);
+        int r3 = getTextureForSize(b5, R.drawable.sketch_1, R.drawable.sketch_1);
         MakeBitmapForMerge(context, b5, r3, PorterDuff.Mode.SCREEN);
         // Washes b5 with 50% white before b4 is multiplied into it.
         DrawRectToBitmap(b5, 50.0f);
@@ -134,13 +134,13 @@ public class utils {
         return bmOut;
     }
 
-    public static void DrawRectToBitmap(Bitmap b, float fate) {
+    public static void DrawRectToBitmap(Bitmap b, float percent) {
         Canvas canvas = new Canvas();
         canvas.setBitmap(b);
         Paint mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        // fate is a percentage turned into alpha; 50 gives (int)127.5 = 127.
-        int f2 = (int) ((((double) fate) / 100.0d) * 255.0d);
+        // percent is turned into alpha; 50 gives (int)127.5 = 127.
+        int f2 = (int) ((((double) percent) / 100.0d) * 255.0d);
         mPaint.setColor(Color.argb(f2, 255, 255, 255));
         // Covers the whole bitmap with translucent white over its pixels. b must be mutable.
         canvas.drawRect(new Rect(0, 0, b.getWidth(), b.getHeight()), mPaint);
@@ -150,7 +150,7 @@ public class utils {
      * Returns resource2 when the shorter side is above 480 px, otherwise resource. A 640x480
      * bitmap gives resource.
      */
-    public static int getFSHbitmap(Bitmap sketchBitmap, int resource, int resource2) {
+    public static int getTextureForSize(Bitmap sketchBitmap, int resource, int resource2) {
         int width = sketchBitmap.getWidth();
         int height = sketchBitmap.getHeight();
         if (Math.min(width, height) > 480) {
@@ -172,9 +172,9 @@ public class utils {
             for (int j = 0; j < height; j++) {
                 int pixel = pixels[i + (j * width)];
                 int dest = 255;
-                int index = 16711680 & pixel;
+                int red = 16711680 & pixel;
                 // weighted luminance compared against the threshold
-                if (((((pixel & 255) * 28) + ((index >> 16) * 77)) + (((65280 & pixel) >> 8) * 151)) >> 8 <= threshold_value) {
+                if (((((pixel & 255) * 28) + ((red >> 16) * 77)) + (((65280 & pixel) >> 8) * 151)) >> 8 <= threshold_value) {
                     dest = 0;
                 }
                 pixels[i + (j * width)] = Color.rgb(dest, dest, dest);
@@ -196,11 +196,10 @@ public class utils {
     public static void MakeBitmapForMerge(Context mContext, Bitmap sketchBitmap, int resourceId, PorterDuff.Mode mode) {
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        Exception e;
-        InputStream bm  = mContext.getResources().openRawResource(resourceId);
-        Bitmap b5I =  BitmapFactory.decodeStream(bm, null, bitmapOptions);
+        InputStream textureStream = mContext.getResources().openRawResource(resourceId);
+        Bitmap texture = BitmapFactory.decodeStream(textureStream, null, bitmapOptions);
         try {
-            bm.close();
+            textureStream.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -209,28 +208,26 @@ public class utils {
         if (sketchBitmap.getWidth() > sketchBitmap.getHeight()) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0f);
-            b5I = Bitmap.createBitmap(b5I, 0, 0, b5I.getWidth(), b5I.getHeight(), matrix, true);
+            texture = Bitmap.createBitmap(texture, 0, 0, texture.getWidth(), texture.getHeight(), matrix, true);
         }
         try {
             int sketchWidth = sketchBitmap.getWidth();
             int sketchHeight = sketchBitmap.getHeight();
-            int width = b5I.getWidth();
-            int height = b5I.getHeight();
-            float customiseParameter = (float) sketchWidth;
+            int width = texture.getWidth();
+            int height = texture.getHeight();
             // The larger ratio makes the texture cover both sides. A 1000x2000 texture on a
             // 600x800 sketch scales by 0.6 to 600x1200, with its top at -200.
-            float scale = Math.max(customiseParameter / ((float) width), (((float) sketchHeight) / ((float) height)));
+            float scale = Math.max(sketchWidth / ((float) width), (((float) sketchHeight) / ((float) height)));
             float new_width = ((float) width) * scale;
             float new_height = ((float) height) * scale;
             // center-crop the texture over the sketch
-            RectF rect = new RectF((customiseParameter - new_width) / 2.0f, (((float) sketchHeight) - new_height) / 2.0f, (customiseParameter - new_width) / 2.0f + new_width, (((float) sketchHeight) - new_height) / 2.0f + new_height);
-            Bitmap base_bitmap2 = Bitmap.createBitmap(sketchWidth, sketchHeight, Bitmap.Config.RGB_565);
-            Canvas canvas_for_full_bitmap_TEST = new Canvas(base_bitmap2);
-            // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, for smooth scaling.
-            canvas_for_full_bitmap_TEST.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-            canvas_for_full_bitmap_TEST.drawBitmap(b5I, null, rect, null);
+            RectF rect = new RectF((sketchWidth - new_width) / 2.0f, (((float) sketchHeight) - new_height) / 2.0f, (sketchWidth - new_width) / 2.0f + new_width, (((float) sketchHeight) - new_height) / 2.0f + new_height);
+            Bitmap croppedTexture = Bitmap.createBitmap(sketchWidth, sketchHeight, Bitmap.Config.RGB_565);
+            Canvas textureCanvas = new Canvas(croppedTexture);
+            textureCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+            textureCanvas.drawBitmap(texture, null, rect, null);
             try {
-                destBounds = new Rect(0, 0, base_bitmap2.getWidth(), base_bitmap2.getHeight());
+                destBounds = new Rect(0, 0, croppedTexture.getWidth(), croppedTexture.getHeight());
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(sketchBitmap);
                 Paint paint = new Paint();
@@ -238,36 +235,34 @@ public class utils {
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
                 // Source and destination rects are the same size, so the blend does no scaling.
-                canvas.drawBitmap(base_bitmap2, destBounds, destBounds, paint);
-                b5I = null;
+                canvas.drawBitmap(croppedTexture, destBounds, destBounds, paint);
+                texture = null;
                 System.gc();
             } catch (NullPointerException e2) {
-                b5I = null;
+                texture = null;
                 System.gc();
             } catch (Exception e3) {
-                e = e3;
-                b5I = base_bitmap2;
+                texture = croppedTexture;
                 try {
-                    e.printStackTrace();
-                    if (b5I != null && !b5I.isRecycled()) {
-                        b5I = null;
+                    e3.printStackTrace();
+                    if (texture != null && !texture.isRecycled()) {
+                        texture = null;
                     }
                     System.gc();
                 } catch (Throwable th) {
-                    b5I = null;
+                    texture = null;
                     System.gc();
                 }
             } catch (Throwable th2) {
-                b5I = null;
+                texture = null;
                 System.gc();
             }
         } catch (NullPointerException e4) {
-            b5I = null;
+            texture = null;
             System.gc();
         } catch (Exception e5) {
-            e = e5;
-            e.printStackTrace();
-            b5I = null;
+            e5.printStackTrace();
+            texture = null;
             System.gc();
         }
     }
@@ -299,8 +294,7 @@ public class utils {
      * Maps a value to a factor: 0 or less gives 2.0, 1-20 gives 2.4, 21-50 gives 2.8, 51-80 gives
      * 3.4, and above 80 gives 4.0. For example, 90 gives 4.0.
      */
-    public static float setScaleOrColorValue(int paramValue) {
-        int value = paramValue + 0;
+    public static float setScaleOrColorValue(int value) {
         if (value <= 0) {
             return 2.0f;
         }
