@@ -27,22 +27,20 @@ public class ProgressDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        getLevel();
         Rect bounds = getBounds();
-        float width = (float) bounds.width();
+        float width = bounds.width();
         for (int i = 0; i < NUM_RECTS; ++i) {
             // Each circle starts at its share of the width plus a gap of 2.8 dpi per index. With
             // dpi 2, circle 10 is pushed 56 px further right.
-            float left = (float)i * width / (float)NUM_RECTS;
+            float left = i * width / NUM_RECTS;
             /* extra spacing between bubbles, growing with the index */
-            left += ((float) MainActivity.dpi)*2.8f *(float) i;
-            float x = left + (float) 0 * (float) MainActivity.dpi;
+            left += MainActivity.dpi * 2.8f * i;
             // The centre is a fixed 24 px below the top, whatever the height.
-            float y = bounds.top + (float)24;
+            float y = bounds.top + 24;
             /* bubble size */
-            float r = (float)((float) MainActivity.dpi) *5.3f ;
+            float r = MainActivity.dpi * 5.3f;
             mPaint.setColor(Color.WHITE);
-            canvas.drawCircle(x, y, r, mPaint);
+            canvas.drawCircle(left, y, r, mPaint);
         }
     }
 

@@ -25,10 +25,10 @@ public class ProgressDrawableSquare extends Drawable {
     public void draw(Canvas canvas) {
         int level = getLevel();
         Rect bounds = getBounds();
-        float width = (float) bounds.width();
+        float width = bounds.width();
         for (int i = 0; i < NUM_RECTS; ++i) {
             float left = i * width / NUM_RECTS;
-            float right = left + 1 * width / NUM_RECTS;
+            float right = left + width / NUM_RECTS;
             // Cell i turns white once the level reaches (i+1)*10000/50 = 200*(i+1). At level 1000,
             // cells 0 to 4 are white; at level 0, all are grey.
             if (((i+1)* 10000) / NUM_RECTS <= level) {
