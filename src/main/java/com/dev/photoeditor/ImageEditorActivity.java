@@ -20,7 +20,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,10 +127,9 @@ public class ImageEditorActivity extends AppCompatActivity implements
         iv_cancel = (ImageView) findViewById(R.id.imageViewCancel);
 
         ImageView imageViewFX = (ImageView) findViewById(R.id.imageViewFX);
-        imageViewFX.getDrawable().setColorFilter(Color.parseColor("#" + "FFFFFF"),
-                PorterDuff.Mode.MULTIPLY);
+        imageViewFX.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         TextView textViewFX = (TextView) findViewById(R.id.textViewFX);
-        textViewFX.setTextColor(Color.parseColor("#" + "FFFFFF"));
+        textViewFX.setTextColor(Color.WHITE);
 
         // The main controls start visible and both effect lists hidden until the user picks FX or
         // Sketch.
@@ -268,11 +266,6 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 // must be written there before the intent is built. If the write fails, the
                 // editor doesn't start.
                 if (!saveFileintoTemp()) break;
-                // get screen size
-                DisplayMetrics metrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                Math.max(metrics.widthPixels,
-                        metrics.heightPixels);
                 // The editor output is requested as a 5-megapixel JPEG at quality 100, whatever
                 // format the source had.
                 Intent imageEditorIntent = new AdobeImageIntent.Builder(this)
@@ -354,13 +347,11 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     Log.d(TAG, "onActivityResult: " + mImageUri);
                     if (data.getExtras() != null) {
 
-                        Bitmap bmp = null;
                         try {
                             // The bitmap is decoded here, before the delayed post. Deleting the
                             // editor's output file inside the runnable therefore does not affect
                             // the image being shown.
-                            bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageUri);
-                            final Bitmap bitmap = bmp;
+                            final Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageUri);
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
@@ -554,8 +545,6 @@ public class ImageEditorActivity extends AppCompatActivity implements
      * size. The input must be non-null and have a non-zero height.
      */
     private Bitmap getResizedBitmap(Bitmap bitmapToCrop, int size) {
-        Bitmap mCroppedBitmap = null;
-
         float aspect_ratio = (float) bitmapToCrop.getWidth()
                 / (float) bitmapToCrop.getHeight();
         int scale_width, scale_height;
@@ -568,10 +557,8 @@ public class ImageEditorActivity extends AppCompatActivity implements
             scale_width = (int) (size * aspect_ratio);
         }
 
-        mCroppedBitmap = Bitmap.createScaledBitmap(bitmapToCrop, scale_width,
+        return Bitmap.createScaledBitmap(bitmapToCrop, scale_width,
                 scale_height, true);
-
-        return mCroppedBitmap;
     }
 
     /*
@@ -677,7 +664,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     // The tag set in onBindViewHolder holds the effect name. Setting the field
                     // before execute is what lets EditorTask.onPreExecute rebind the highlight.
                     effect_applied = clickedView.getTag().toString();
-                    new EditorTask().execute(effect_applied + "");
+                    new EditorTask().execute(effect_applied);
                 }
             });
         }
@@ -751,7 +738,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     // The tag holds the sketch name, which EditorTask matches against its own
                     // sketch branches.
                     effect_applied = clickedView.getTag().toString();
-                    new EditorTask().execute(effect_applied + "");
+                    new EditorTask().execute(effect_applied);
                 }
             });
         }
@@ -798,7 +785,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
         _effects.add(new Color_Filter_DataList("Block", BitmapFilter
                 .changeStyle(small_bitmap, 9)));
         _effects.add(new Color_Filter_DataList("Grey", ColorFilters
-                .SatturationUpdate(small_bitmap, (float) 0)));
+                .SatturationUpdate(small_bitmap, 0)));
         _effects.add(new Color_Filter_DataList("Bright", ColorFilters.sketch(small_bitmap)));
         _effects.add(new Color_Filter_DataList("Sepia", ColorFilters.Sepia(small_bitmap)));
         _effects.add(new Color_Filter_DataList("Lomo", BitmapFilter
@@ -931,7 +918,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     Log.d(TAG, "doInBackground: " + e.getMessage());
                 }
             } else if (effect.equals("Grey")) {
-                bitmap_print = ColorFilters.SatturationUpdate(bitmap_original, (float) 0);
+                bitmap_print = ColorFilters.SatturationUpdate(bitmap_original, 0);
             } else if (effect.equals("Oil Paint")) {
                 bitmap_print = BitmapFilter.changeStyle(bitmap_original, 4, 5);
             } else if (effect.equals("Lomo")) {
