@@ -53,7 +53,7 @@ import java.util.Date;
 public class ImageSquareActivity extends AppCompatActivity implements View.OnClickListener
 {
     private static final String TAG = ImageSquareActivity.class.getSimpleName();
-    RelativeLayout rl_back_layout, rl_image_layout, rl_blur, rl_space, rl_ratio, rl_background, rl_shapes, rl_effects,rl_zoon_layout;
+    RelativeLayout rl_back_layout, rl_image_layout, rl_blur, rl_space, rl_ratio, rl_background, rl_shapes, rl_effects,rl_zoom_layout;
     /**
      * A zoom of 50 maps to a scale of (50+50)/100 = 1.0, so the foreground starts at full scrSize.
      * blur is the last radius used, and it is restored when Blur is picked again.
@@ -65,7 +65,7 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
      * selected_image_color is an index into _colors, not a colour value. 0 selects its first
      * entry.
      */
-    int selected_image_color = 0,selected_color = Color.parseColor("#F44336"),white_color = Color.parseColor("#FFFFFF");
+    int selected_image_color = 0,selected_color = Color.parseColor("#F44336"),white_color = Color.WHITE;
     ImageView iv_background, iv_blur, iv_space, iv_shapes, iv_effects;
     TextView iv_ratio, tv_background, tv_blur, tv_space, tv_ratio, tv_shapes, tv_effects, tv_save, tv_back;
     Bitmap bitmap_original, background_bitmap, bitmap_foreground;
@@ -162,9 +162,8 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
                 // zoom 50. Example: scrSize 1080 and progress 1 gives 1080 / (100 / 51) ≈ 550.
                 int size = (int) ((double) scrSize / (100.0f / progress));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-                // RelativeLayout.TRUE is -1, so this turns CENTER_IN_PARENT on.
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                rl_zoon_layout.setLayoutParams(params);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                rl_zoom_layout.setLayoutParams(params);
                 // One params object is shared by the zoom layout and the foreground view, so both
                 // always get the same size and stay centred.
                 iv_front_image.setLayoutParams(params);
@@ -240,7 +239,7 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
         // Blur is the starting tool, so only its bar is visible at first.
         sBar_Size.setVisibility(View.GONE);
         rl_back_layout = (RelativeLayout) findViewById(R.id.ZoomLayoutTopParent);
-        rl_zoon_layout = (RelativeLayout) findViewById(R.id.ZoomLayout);
+        rl_zoom_layout = (RelativeLayout) findViewById(R.id.ZoomLayout);
         rl_image_layout = (RelativeLayout) findViewById(R.id.layToSave);
 
         rl_blur = (RelativeLayout) findViewById(R.id.layBlur);
@@ -844,7 +843,7 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w,h);
         // The frame is centred in its parent, the same way as the foreground.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         iv_back_image.setLayoutParams(params);
         // From here on scrSize is the shorter side of the background frame, not of the display.
         // The Space slider listener reads scrSize, so after any ratio change the foreground is
@@ -861,9 +860,9 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
         double g = 100.0f/(zoom+50);
         int size = (int) (scrSize / ( g));
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(size, size);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         iv_front_image.setLayoutParams(params1);
-        rl_zoon_layout.setLayoutParams(params1);
+        rl_zoom_layout.setLayoutParams(params1);
     }
     private void setupRecycleViewRatio() 
     {
@@ -897,9 +896,9 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
     public class ImageSquareActivityRatioRecycleAdapter extends RecyclerView.Adapter<ImageSquarerActivityRatioRecycleAdapterViewHolder>
     {
         ArrayList<String> _ratio = new ArrayList<>();
-        public ImageSquareActivityRatioRecycleAdapter(Context ctx, ArrayList<String> colors)
+        public ImageSquareActivityRatioRecycleAdapter(Context ctx, ArrayList<String> ratios)
         {
-            this._ratio = colors;
+            this._ratio = ratios;
         }
 
         @Override
@@ -936,10 +935,10 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
             }
 
             holder.imageview.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View p1) {
+                    public void onClick(View clickedView) {
                         // The tag holds an Integer set in onBindViewHolder, so this unboxing cast
                         // matches it.
-                        int _selected = (Integer) p1.getTag();
+                        int _selected = (Integer) clickedView.getTag();
                         selected_ratio = _selected;
                         setupImageViewRatio();
                         mAdapterRatio.notifyDataSetChanged();
@@ -1005,8 +1004,8 @@ public class ImageSquareActivity extends AppCompatActivity implements View.OnCli
             }
 
             holder.imageview.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View p1) {
-                        int _selected = (Integer) p1.getTag();
+                    public void onClick(View clickedView) {
+                        int _selected = (Integer) clickedView.getTag();
                         // The selection is stored first so the rebind that follows highlights this
                         // swatch.
                         selected_image_color = _selected;

@@ -128,7 +128,7 @@ public class ImageSquareActivityTest {
         a.sBar_Size.setProgress(10);
         assertEquals(10, a.zoom);
         assertEquals(scrSize * 60 / 100, a.iv_front_image.getLayoutParams().width);
-        assertEquals(scrSize * 60 / 100, a.rl_zoon_layout.getLayoutParams().height);
+        assertEquals(scrSize * 60 / 100, a.rl_zoom_layout.getLayoutParams().height);
         Photos.idle();
         assertEquals((a.rl_image_layout.getWidth() - scrSize * 60 / 100) / 2, a.iv_front_image.getLeft());
         assertEquals((a.rl_image_layout.getHeight() - scrSize * 60 / 100) / 2, a.iv_front_image.getTop());
